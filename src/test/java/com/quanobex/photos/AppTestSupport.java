@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanobex.photos.activity.MainActivity;
 import com.quanobex.photos.activity.SplashActivity;
+import com.quanobex.photos.pulltorefresh.library.PullToRefreshStaggeredGridView;
+import com.quanobex.photos.staggeredgridview.StaggeredGridView;
 import com.quanobex.photos.stub.StubServer;
 
 import java.time.Duration;
@@ -37,6 +41,77 @@ public class AppTestSupport {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
 		idle();
 		return main;
+	}
+
+	/** Taps the shown text, or the row around it when the text itself takes no taps. */
+	public static void clickText(View root, final String text) {
+		View view = find(root, text);
+		(view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
+		idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	public static boolean isShown(MainActivity main, int fragmentId) {
+		return !main.getSupportFragmentManager().findFragmentById(fragmentId).isHidden();
+	}
+
+	/** Waits until the screen shows the text. */
+	public static void waitForText(final View root, final String text) {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(root, text) != null;
+			}
+		});
+	}
+
+	/** From Home, a category and then one of its albums, up to its first page of photos. */
+	public static StaggeredGridView openAlbum(MainActivity main, String category, String album) {
+		clickText(main.findViewById(R.id.fragmentHome), category);
+		waitForText(main.findViewById(R.id.fragmentListAlbum), album);
+		clickText(main.findViewById(R.id.fragmentListAlbum), album);
+		final StaggeredGridView grid = ((PullToRefreshStaggeredGridView) main.findViewById(R.id.pullRefreshGridview)).getRefreshableView();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return cellCount(grid) > 0;
+			}
+		});
+		return grid;
+	}
+
+	/** The grid's cell at the position: the cells go to its two columns in turn. */
+	public static View cell(StaggeredGridView grid, int position) {
+		return ((ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(position % 2)).getChildAt(position / 2);
+	}
+
+	public static int cellCount(StaggeredGridView grid) {
+		ViewGroup columns = (ViewGroup) grid.getChildAt(0);
+		return ((ViewGroup) columns.getChildAt(0)).getChildCount() + ((ViewGroup) columns.getChildAt(1)).getChildCount();
+	}
+
+	/** A finger drag on the view from one height to another, at its middle. */
+	public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+		idle();
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */

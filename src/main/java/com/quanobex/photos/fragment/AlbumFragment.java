@@ -146,9 +146,9 @@ public class AlbumFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(StaggeredGridView parent, View view, int position, long id) {
-				// The last cell is the load-more placeholder, so tapping it fetches the next page
-				// instead of opening the image.
-				if (position == listImageNews.size() - 1 && GlobalValue.isOnline) {
+				// Outside favorites the last cell is the load-more placeholder, so tapping it
+				// fetches the next page instead of opening the image.
+				if (position == listImageNews.size() - 1 && GlobalValue.isOnline && getMainActivity().typeAlbumScreen != 2) {
 					loadMore();
 				} else {
 					// Shares this list itself rather than a copy, so the viewer sees later
