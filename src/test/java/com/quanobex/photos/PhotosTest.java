@@ -1,0 +1,97 @@
+package com.quanobex.photos;
+
+import static com.quanobex.photos.AppTestSupport.cell;
+import static com.quanobex.photos.AppTestSupport.cellCount;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+
+import com.quanobex.photos.activity.MainActivity;
+import com.quanobex.photos.staggeredgridview.StaggeredGridView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotosTest {
+
+	@Test
+	public void pagesLoadFromTheMoreCellAndByPullingUpAndPullingDownStartsOver() {
+		MainActivity main = AppTestSupport.startApp();
+		final StaggeredGridView grid = AppTestSupport.openAlbum(main, "Nature", "Forest");
+		// four photos and the "more" cell
+		assertEquals(5, cellCount(grid));
+
+		cell(grid, 4).performClick();
+		waitForCells(grid, 7);
+
+		View pull = main.findViewById(R.id.pullRefreshGridview);
+		grid.scrollTo(0, 100000);
+		AppTestSupport.drag(pull, 100, pull.getHeight() - 20, 100, 20);
+		AppTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "No more data to show".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(7, cellCount(grid));
+
+		grid.scrollTo(0, 0);
+		AppTestSupport.drag(pull, 100, 20, 100, pull.getHeight() - 20);
+		waitForCells(grid, 5);
+	}
+
+	@Test
+	public void sortPutsTheMostViewedOrDownloadedFirstOrGoesBackToTheDefaultOrder() {
+		MainActivity main = AppTestSupport.startApp();
+		StaggeredGridView grid = AppTestSupport.openAlbum(main, "Nature", "Forest");
+		// the server's photos are told apart by their sizes
+		assertEquals("40x60", firstPhotoSize(grid));
+		sortBy(main, R.string.sort_by_views);
+		assertEquals("80x50", firstPhotoSize(grid));
+		sortBy(main, R.string.sort_by_download);
+		assertEquals("60x90", firstPhotoSize(grid));
+		sortBy(main, R.string.sort_by_default);
+		assertEquals("40x60", firstPhotoSize(grid));
+	}
+
+	private static void sortBy(MainActivity main, int title) {
+		main.findViewById(R.id.fragmentAlbum).findViewById(R.id.btnSortBy).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		for (int i = 0; i < popup.getMenu().size(); i++) {
+			MenuItem item = popup.getMenu().getItem(i);
+			if (item.getTitle().equals(main.getString(title))) {
+				org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+			}
+		}
+		AppTestSupport.idle();
+	}
+
+	/** Waits for the first cell's photo, and gives its size. */
+	private static String firstPhotoSize(final StaggeredGridView grid) {
+		AppTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return cellCount(grid) > 0 && ((ImageView) cell(grid, 0).findViewById(R.id.imgImageItem)).getDrawable() != null;
+			}
+		});
+		Bitmap bitmap = ((BitmapDrawable) ((ImageView) cell(grid, 0).findViewById(R.id.imgImageItem)).getDrawable()).getBitmap();
+		return bitmap.getWidth() + "x" + bitmap.getHeight();
+	}
+
+	private static void waitForCells(final StaggeredGridView grid, final int count) {
+		AppTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return cellCount(grid) == count;
+			}
+		});
+	}
+}
