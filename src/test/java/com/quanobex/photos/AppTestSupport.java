@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.quanobex.photos.activity.MainActivity;
 import com.quanobex.photos.activity.SplashActivity;
 import com.quanobex.photos.pulltorefresh.library.PullToRefreshStaggeredGridView;
@@ -91,6 +93,35 @@ public class AppTestSupport {
 			}
 		});
 		return grid;
+	}
+
+	/** Album Forest's first photo in the viewer, once the album's first page is in AQuery's cache. */
+	public static ViewPager openViewer(final MainActivity main) {
+		StaggeredGridView grid = openAlbum(main, "Nature", "Forest");
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (String photo : new String[] { "red", "green", "blue", "yellow" }) {
+					if (new AQuery(main).getCachedImage(StubServer.PHOTO_URL + photo + ".png") == null) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
+		cell(grid, 0).performClick();
+		idle();
+		assertTrue(isShown(main, R.id.fragmentViewImage));
+		return (ViewPager) main.findViewById(R.id.viewPager);
+	}
+
+	/** A text of the pager's page at the position. */
+	public static String pageText(ViewPager pager, int position, int textId) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
+				return ((TextView) pager.getChildAt(i).findViewById(textId)).getText().toString();
+			}
+		}
+		return null;
 	}
 
 	/** The grid's cell at the position: the cells go to its two columns in turn. */

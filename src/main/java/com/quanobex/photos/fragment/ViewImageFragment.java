@@ -424,10 +424,10 @@ public class ViewImageFragment extends BaseFragment implements View.OnClickListe
 			if (GlobalValue.isOnline) {
 				// Set Data from Cache to photoview
 				Bitmap oriImage = aq.getCachedImage(image.getUrlImage());
-				// The pager's measured size is used as the box, so pages built before layout see
-				// 0x0 here.
-				int boxWidth = viewPager.getMeasuredWidth();
-				int boxHeight = viewPager.getMeasuredHeight();
+				// The pager's measured size is used as the box; pages built before its first
+				// layout, which would see 0x0 here, take the screen's size instead.
+				int boxWidth = viewPager.getMeasuredWidth() > 0 ? viewPager.getMeasuredWidth() : getResources().getDisplayMetrics().widthPixels;
+				int boxHeight = viewPager.getMeasuredHeight() > 0 ? viewPager.getMeasuredHeight() : getResources().getDisplayMetrics().heightPixels;
 				Bitmap scaledImage = scaleImage(oriImage, boxWidth, boxHeight);
 				photoView.setImageBitmap(scaledImage);
 			} else {
