@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.quanobex.photos.activity.MainActivity;
+import com.quanobex.photos.database.DatabaseUtility;
 import com.quanobex.photos.object.Image;
 import com.quanobex.photos.staggeredgridview.StaggeredGridView;
 import com.quanobex.photos.stub.StubServer;
@@ -20,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -38,6 +40,29 @@ public class FavoritesTest {
 		heart.performClick();
 		assertEquals(R.drawable.ic_favorite_non, shadowOf(heart.getDrawable()).getCreatedFromResId());
 		assertFalse(main.databaseUtility.checkFavorite("1"));
+	}
+
+	@Test
+	public void aFavoriteIsKeyedByImageAndAlbumAndQuotesAreKept() {
+		DatabaseUtility database = new DatabaseUtility(RuntimeEnvironment.getApplication());
+		Image image = new Image();
+		image.setId("o'clock");
+		image.setIdAlbum("1");
+		image.setName("a.png");
+		image.setUrlImage("http://host/a.png");
+		database.insertFavorite(image);
+		image.setName("b.png");
+		database.insertFavorite(image);
+		assertEquals(1, database.getAllFavorite().size());
+		assertEquals("b.png", database.getAllFavorite().get(0).getName());
+		assertTrue(database.checkFavorite("o'clock"));
+
+		image.setIdAlbum("2");
+		database.deleteFavorite(image);
+		assertTrue(database.checkFavorite("o'clock"));
+		image.setIdAlbum("1");
+		database.deleteFavorite(image);
+		assertFalse(database.checkFavorite("o'clock"));
 	}
 
 	@Test

@@ -6,19 +6,23 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import com.quanobex.photos.activity.MainActivity;
+import com.quanobex.photos.lazyloader.ImageLoader;
 import com.quanobex.photos.staggeredgridview.StaggeredGridView;
+import com.quanobex.photos.stub.StubServer;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +66,28 @@ public class PhotosTest {
 		assertEquals("60x90", firstPhotoSize(grid));
 		sortBy(main, R.string.sort_by_default);
 		assertEquals("40x60", firstPhotoSize(grid));
+	}
+
+	@Test
+	public void aReusedViewShowsOnlyTheLastPhotoItWasGiven() {
+		StubServer.start();
+		final ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
+		loader.displayImage(StubServer.PHOTO_URL + "red.png", view);
+		AppTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getDrawable() != null;
+			}
+		});
+		// orange is fetched, while red comes from the memory cache at once
+		loader.displayImage(StubServer.PHOTO_URL + "orange.png", view);
+		loader.displayImage(StubServer.PHOTO_URL + "red.png", view);
+		assertEquals(40, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+		for (int i = 0; i < 50; i++) {
+			SystemClock.sleep(20);
+			AppTestSupport.idle();
+		}
+		assertEquals(40, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 	}
 
 	private static void sortBy(MainActivity main, int title) {

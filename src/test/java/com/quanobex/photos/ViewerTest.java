@@ -3,6 +3,7 @@ package com.quanobex.photos;
 import static com.quanobex.photos.AppTestSupport.pageText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import com.quanobex.photos.activity.DownloadUpdateActivity;
 import com.quanobex.photos.activity.MainActivity;
 import com.quanobex.photos.cropimage.CropImageActivity;
+import com.quanobex.photos.stub.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,6 +66,20 @@ public class ViewerTest {
 		main.findViewById(R.id.btnDownload).performClick();
 		assertEquals(main.getString(R.string.imageExisted), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedDownloadSaysSoAndLeavesNoFile() {
+		StubServer.start();
+		Intent intent = new Intent().putExtra("url_image", StubServer.PHOTO_URL + "missing.png").putExtra("file_name", "missing.png");
+		final Activity download = Robolectric.buildActivity(DownloadUpdateActivity.class, intent).setup().get();
+		AppTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return download.isFinishing();
+			}
+		});
+		assertEquals(download.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "Photos/missing.png").exists());
 	}
 
 	@Test

@@ -39,10 +39,11 @@ public class ImageLoader {
 	public void displayImage(final String url, final ImageView imageView) {
 		imageViews.put(imageView, url);
 		Bitmap bitmap = memoryCache.get(url);
-		imageView.setImageBitmap(bitmap);
 		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
 			return;
 		}
+		imageView.setImageDrawable(null);
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
