@@ -38,6 +38,11 @@ public class PhotosTest {
 
 		cell(grid, 4).performClick();
 		waitForCells(grid, 7);
+		// the first page's photos keep their places, and the second page follows them
+		String[] sizes = { "40x60", "60x40", "50x80", "80x50", "50x50", "60x90" };
+		for (int i = 0; i < sizes.length; i++) {
+			assertEquals(sizes[i], photoSize(grid, i));
+		}
 
 		View pull = main.findViewById(R.id.pullRefreshGridview);
 		grid.scrollTo(0, 100000);
@@ -102,14 +107,18 @@ public class PhotosTest {
 		AppTestSupport.idle();
 	}
 
-	/** Waits for the first cell's photo, and gives its size. */
-	private static String firstPhotoSize(final StaggeredGridView grid) {
+	private static String firstPhotoSize(StaggeredGridView grid) {
+		return photoSize(grid, 0);
+	}
+
+	/** Waits for a cell's photo, and gives its size. */
+	private static String photoSize(final StaggeredGridView grid, final int position) {
 		AppTestSupport.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return cellCount(grid) > 0 && ((ImageView) cell(grid, 0).findViewById(R.id.imgImageItem)).getDrawable() != null;
+				return cellCount(grid) > position && ((ImageView) cell(grid, position).findViewById(R.id.imgImageItem)).getDrawable() != null;
 			}
 		});
-		Bitmap bitmap = ((BitmapDrawable) ((ImageView) cell(grid, 0).findViewById(R.id.imgImageItem)).getDrawable()).getBitmap();
+		Bitmap bitmap = ((BitmapDrawable) ((ImageView) cell(grid, position).findViewById(R.id.imgImageItem)).getDrawable()).getBitmap();
 		return bitmap.getWidth() + "x" + bitmap.getHeight();
 	}
 

@@ -264,7 +264,7 @@ public class AlbumFragment extends BaseFragment {
 						if (listImageNews.size() > 0) {
 							// Removes the placeholder added by the previous load before the new
 							// items are appended.
-							listImageNews.remove(listImageNews.get(listImageNews.size() - 1));
+							listImageNews.remove(listImageNews.size() - 1);
 						}
 
 						// add new data
