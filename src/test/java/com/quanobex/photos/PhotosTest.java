@@ -64,13 +64,13 @@ public class PhotosTest {
 		MainActivity main = AppTestSupport.startApp();
 		StaggeredGridView grid = AppTestSupport.openAlbum(main, "Nature", "Forest");
 		// the server's photos are told apart by their sizes
-		assertEquals("40x60", firstPhotoSize(grid));
+		assertEquals("40x60", photoSize(grid, 0));
 		sortBy(main, R.string.sort_by_views);
-		assertEquals("80x50", firstPhotoSize(grid));
+		assertEquals("80x50", photoSize(grid, 0));
 		sortBy(main, R.string.sort_by_download);
-		assertEquals("60x90", firstPhotoSize(grid));
+		assertEquals("60x90", photoSize(grid, 0));
 		sortBy(main, R.string.sort_by_default);
-		assertEquals("40x60", firstPhotoSize(grid));
+		assertEquals("40x60", photoSize(grid, 0));
 	}
 
 	@Test
@@ -105,10 +105,6 @@ public class PhotosTest {
 			}
 		}
 		AppTestSupport.idle();
-	}
-
-	private static String firstPhotoSize(StaggeredGridView grid) {
-		return photoSize(grid, 0);
 	}
 
 	/** Waits for a cell's photo, and gives its size. */
