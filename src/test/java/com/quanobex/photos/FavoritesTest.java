@@ -93,4 +93,18 @@ public class FavoritesTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(AppTestSupport.texts(main.findViewById(R.id.fragmentViewImage)).contains("Favorite"));
 	}
+
+	@Test
+	public void anAlbumOpenedAgainAfterTheFavoriteScreenShowsItsOwnPhotos() {
+		MainActivity main = AppTestSupport.startApp();
+		AppTestSupport.openAlbum(main, "Nature", "Forest");
+		main.menu.showMenu();
+		AppTestSupport.idle();
+		clickText(main.menu.getMenu(), "Favorite");
+		main.menu.showMenu();
+		AppTestSupport.idle();
+		clickText(main.menu.getMenu(), "Home");
+		assertEquals(5, AppTestSupport.cellCount(AppTestSupport.openAlbum(main, "Nature", "Forest")));
+		assertTrue(AppTestSupport.texts(main.findViewById(R.id.fragmentAlbum)).contains("Forest"));
+	}
 }

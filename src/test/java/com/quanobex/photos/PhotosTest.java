@@ -3,6 +3,7 @@ package com.quanobex.photos;
 import static com.quanobex.photos.AppTestSupport.cell;
 import static com.quanobex.photos.AppTestSupport.cellCount;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +18,8 @@ import com.quanobex.photos.lazyloader.ImageLoader;
 import com.quanobex.photos.staggeredgridview.StaggeredGridView;
 import com.quanobex.photos.stub.StubServer;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -57,6 +60,23 @@ public class PhotosTest {
 		grid.scrollTo(0, 0);
 		AppTestSupport.drag(pull, 100, 20, 100, pull.getHeight() - 20);
 		waitForCells(grid, 5);
+	}
+
+	@Test
+	public void aRefreshThatCannotReachTheServerStopsItsSpinnerAndShowsTheClearedList() {
+		MainActivity main = AppTestSupport.startApp();
+		StaggeredGridView grid = AppTestSupport.openAlbum(main, "Nature", "Forest");
+		View pull = main.findViewById(R.id.pullRefreshGridview);
+		ProxySelector direct = ProxySelector.getDefault();
+		// the web service's requests go through a proxy port on this machine where nothing listens
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+		try {
+			AppTestSupport.drag(pull, 100, 20, 100, pull.getHeight() - 20);
+			waitForCells(grid, 0);
+		} finally {
+			ProxySelector.setDefault(direct);
+		}
+		assertFalse(AppTestSupport.texts(pull).contains(main.getString(R.string.refreshing)));
 	}
 
 	@Test

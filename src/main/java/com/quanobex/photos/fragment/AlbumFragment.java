@@ -91,6 +91,8 @@ public class AlbumFragment extends BaseFragment {
 			initLayout(true);
 			setHeaderTitle(R.string.favorite);
 			List<Image> listFavorite = getMainActivity().databaseUtility.getAllFavorite();
+			// The favorites replace the album's photos, so the next album shown loads again.
+			currentAlbumId = null;
 			listImageNews.clear();
 			listImageNews.addAll(listFavorite);
 			imageAdapter.notifyDataSetChanged();
@@ -256,6 +258,8 @@ public class AlbumFragment extends BaseFragment {
 					// same page again.
 					if (list.size() == 0) {
 						DialogUtility.showShortToast(getActivity(), "No more data to show");
+						// A refresh has cleared the list, which the grid must show.
+						imageAdapter.notifyDataSetChanged();
 						pullRefreshGridview.onRefreshComplete();
 					} else {
 						currentPage++;
@@ -287,12 +291,15 @@ public class AlbumFragment extends BaseFragment {
 						((StaggeredGridView) pullRefreshGridview.getRefreshableView()).restoreHierarchyState(container);
 					}
 				} catch (Exception e) {
+					imageAdapter.notifyDataSetChanged();
+					pullRefreshGridview.onRefreshComplete();
 				}
 			}
 
 			@Override
 			public void onError(VolleyError error) {
-
+				imageAdapter.notifyDataSetChanged();
+				pullRefreshGridview.onRefreshComplete();
 			}
 		});
 

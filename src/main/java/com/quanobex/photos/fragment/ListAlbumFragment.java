@@ -153,7 +153,8 @@ public class ListAlbumFragment extends BaseFragment {
 
             @Override
             public void onError(VolleyError error) {
-
+                // Forgets the category, so the next showing asks for its albums again.
+                currentId = null;
             }
         });
     }

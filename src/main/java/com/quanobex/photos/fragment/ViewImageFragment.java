@@ -174,6 +174,7 @@ public class ViewImageFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void addDownloadnumber() {
+		final int position = getMainActivity().indexImage;
 		ModelManager.addNewDownload(getActivity(), currentImage.getId(), false,
 				new ModelManagerListener() {
 
@@ -182,13 +183,12 @@ public class ViewImageFragment extends BaseFragment implements View.OnClickListe
 						try {
 							JSONObject obj = new JSONObject(object.toString());
 							Image img = ParserUtility.parseAPhoto(obj);
-							// The page index is read again when the response arrives. If the user
-							// has swiped since the click, the returned counts are written to
-							// whichever page is current then.
+							// The page index taken at the click is used, so the counts land on the
+							// downloaded page even if the user has swiped since.
 							listImages
-									.get(getMainActivity().indexImage)
+									.get(position)
 									.setViewNumber(img.getViewNumber());
-							listImages.get(getMainActivity().indexImage)
+							listImages.get(position)
 									.setDownloadnumber(
 											img.getDownloadnumber());
 							adapter.notifyDataSetChanged();
@@ -383,7 +383,9 @@ public class ViewImageFragment extends BaseFragment implements View.OnClickListe
 				e.printStackTrace();
 			}
 		} else {
-			Bitmap bm = aq.getCachedImage(currentImage.getUrlImage());
+			// Offline images are assets, as in saveCurrentImageCache, not in AQuery's cache.
+			Bitmap bm = ((BitmapDrawable) AssetUtil.getDrawable(getActivity(),
+					currentImage.getUrlImage())).getBitmap();
 			storeImage(bm, currentImage.getName());
 		}
 	}
