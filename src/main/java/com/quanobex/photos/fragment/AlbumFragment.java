@@ -242,6 +242,8 @@ public class AlbumFragment extends BaseFragment {
 		final SparseArray<Parcelable> container = new SparseArray<Parcelable>();
 		if (isRefresh) {
 			listImageNews.clear();
+			// The grid shows the cleared list whatever the reply, even an empty page or an error.
+			imageAdapter.notifyDataSetChanged();
 			currentPage = 1;
 		} else {
 			((StaggeredGridView) pullRefreshGridview.getRefreshableView()).saveHierarchyState(container);
@@ -258,8 +260,6 @@ public class AlbumFragment extends BaseFragment {
 					// same page again.
 					if (list.size() == 0) {
 						DialogUtility.showShortToast(getActivity(), "No more data to show");
-						// A refresh has cleared the list, which the grid must show.
-						imageAdapter.notifyDataSetChanged();
 						pullRefreshGridview.onRefreshComplete();
 					} else {
 						currentPage++;
@@ -291,14 +291,12 @@ public class AlbumFragment extends BaseFragment {
 						((StaggeredGridView) pullRefreshGridview.getRefreshableView()).restoreHierarchyState(container);
 					}
 				} catch (Exception e) {
-					imageAdapter.notifyDataSetChanged();
 					pullRefreshGridview.onRefreshComplete();
 				}
 			}
 
 			@Override
 			public void onError(VolleyError error) {
-				imageAdapter.notifyDataSetChanged();
 				pullRefreshGridview.onRefreshComplete();
 			}
 		});
