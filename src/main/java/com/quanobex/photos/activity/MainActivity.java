@@ -64,11 +64,11 @@ public class MainActivity extends FragmentActivity {
 		// Array size must match the screen constants HOME..LIST_ALBUM (0..4), which double as
 		// indexes here.
 		fragments = new Fragment[5];
-		fragments[HOME] = (Fragment) fm.findFragmentById(R.id.fragmentHome);
-		fragments[ALBUM] = (Fragment) fm.findFragmentById(R.id.fragmentAlbum);
-		fragments[ABOUT] = (Fragment) fm.findFragmentById(R.id.fragmentAbout);
-		fragments[VIEW_IMAGE] = (Fragment) fm.findFragmentById(R.id.fragmentViewImage);
-		fragments[LIST_ALBUM] = (Fragment) fm.findFragmentById(R.id.fragmentListAlbum);
+		fragments[HOME] = fm.findFragmentById(R.id.fragmentHome);
+		fragments[ALBUM] = fm.findFragmentById(R.id.fragmentAlbum);
+		fragments[ABOUT] = fm.findFragmentById(R.id.fragmentAbout);
+		fragments[VIEW_IMAGE] = fm.findFragmentById(R.id.fragmentViewImage);
+		fragments[LIST_ALBUM] = fm.findFragmentById(R.id.fragmentListAlbum);
 		
 		// Hides every fragment first so none stays visible after the activity is recreated, before
 		// HOME is shown.
@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity {
 	/** Init menu list album */
 	private void initMenu() {
 		menu = new SlidingMenu(this);
-		menu.setTouchModeAbove(1);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		menu.setFadeDegree(0.5f);
@@ -245,7 +245,7 @@ public class MainActivity extends FragmentActivity {
 		case VIEW_IMAGE:
 			backFragment(ALBUM);
 			// Restores the touch mode that the image viewer may have changed.
-			menu.setTouchModeAbove(1);
+			menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 			
 		case LIST_ALBUM:

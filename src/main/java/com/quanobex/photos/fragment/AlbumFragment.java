@@ -13,6 +13,7 @@ import android.widget.PopupMenu;
 import com.android.volley.VolleyError;
 import com.quanobex.photos.BaseFragment;
 import com.quanobex.photos.R;
+import com.quanobex.photos.activity.MainActivity;
 import com.quanobex.photos.adapter.ImageAdapter;
 import com.quanobex.photos.config.GlobalValue;
 import com.quanobex.photos.modelmanager.ModelManager;
@@ -85,9 +86,9 @@ public class AlbumFragment extends BaseFragment {
 	}
 
 	public void initData() {
-		// Type 2 is the favorites screen, which loads from the local database with no paging or
+		// FAVORITE is the favorites screen, which loads from the local database with no paging or
 		// sorting.
-		if (getMainActivity().typeAlbumScreen == 2) {
+		if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE) {
 			initLayout(true);
 			setHeaderTitle(R.string.favorite);
 			List<Image> listFavorite = getMainActivity().databaseUtility.getAllFavorite();
@@ -150,13 +151,13 @@ public class AlbumFragment extends BaseFragment {
 			public void onItemClick(StaggeredGridView parent, View view, int position, long id) {
 				// Outside favorites the last cell is the load-more placeholder, so tapping it
 				// fetches the next page instead of opening the image.
-				if (position == listImageNews.size() - 1 && GlobalValue.isOnline && getMainActivity().typeAlbumScreen != 2) {
+				if (position == listImageNews.size() - 1 && GlobalValue.isOnline && getMainActivity().typeAlbumScreen != MainActivity.FAVORITE) {
 					loadMore();
 				} else {
 					// Shares this list itself rather than a copy, so the viewer sees later
 					// changes, including the placeholder.
 					GlobalValue.currentListImages = listImageNews;
-					getMainActivity().gotoFragment(3);
+					getMainActivity().gotoFragment(MainActivity.VIEW_IMAGE);
 					// Set after gotoFragment, so the target screen must not read indexImage while
 					// it is being shown.
 					getMainActivity().indexImage = position;
@@ -170,7 +171,7 @@ public class AlbumFragment extends BaseFragment {
 			public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 
 				if (GlobalValue.isOnline) {
-					if (getMainActivity().typeAlbumScreen == 2) {
+					if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE) {
 						pullRefreshGridview.onRefreshComplete();
 					} else {
 						hasMoreData = true;
@@ -189,7 +190,7 @@ public class AlbumFragment extends BaseFragment {
 				// Saves the scroll offset, which is restored after the new page is added.
 				posittion = refreshView.getScrollY();
 				if (GlobalValue.isOnline) {
-					if (getMainActivity().typeAlbumScreen == 2) {
+					if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE) {
 						pullRefreshGridview.onRefreshComplete();
 					} else {
 						// With totalPage left at 0, this is true from page 1 on, and hasMoreData
@@ -246,7 +247,7 @@ public class AlbumFragment extends BaseFragment {
 			imageAdapter.notifyDataSetChanged();
 			currentPage = 1;
 		} else {
-			((StaggeredGridView) pullRefreshGridview.getRefreshableView()).saveHierarchyState(container);
+			pullRefreshGridview.getRefreshableView().saveHierarchyState(container);
 		}
 
 		ModelManager.getListPhoto(getActivity(), GlobalValue.albumID, currentSortBy, currentPage, true, new ModelManagerListener() {
@@ -275,7 +276,7 @@ public class AlbumFragment extends BaseFragment {
 						listImageNews.addAll(list);
 
 						// add another item for view more
-						if (getMainActivity().typeAlbumScreen != 2) {
+						if (getMainActivity().typeAlbumScreen != MainActivity.FAVORITE) {
 							// Repeats the first new item as a placeholder for the load-more cell,
 							// so the list always ends with one item that is not a real image.
 							listImageNews.add(list.get(0));
@@ -288,7 +289,7 @@ public class AlbumFragment extends BaseFragment {
 
 					}
 					if (!isRefresh) {
-						((StaggeredGridView) pullRefreshGridview.getRefreshableView()).restoreHierarchyState(container);
+						pullRefreshGridview.getRefreshableView().restoreHierarchyState(container);
 					}
 				} catch (Exception e) {
 					pullRefreshGridview.onRefreshComplete();
@@ -307,7 +308,7 @@ public class AlbumFragment extends BaseFragment {
 	 * Same paging rules as pull-up; on favorites it only stops the refresh indicator.
 	 */
 	public void loadMore() {
-		if (getMainActivity().typeAlbumScreen == 2) {
+		if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE) {
 			pullRefreshGridview.onRefreshComplete();
 		} else {
 			if (currentPage > totalPage) {
@@ -318,7 +319,7 @@ public class AlbumFragment extends BaseFragment {
 	}
 
 	public void refresh() {
-		if (getMainActivity().typeAlbumScreen == 2) {
+		if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE) {
 			pullRefreshGridview.onRefreshComplete();
 		} else {
 			hasMoreData = true;

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.quanobex.photos.BaseFragment;
 import com.quanobex.photos.R;
+import com.quanobex.photos.activity.MainActivity;
 import com.quanobex.photos.adapter.AlbumRandomAdapter;
 import com.quanobex.photos.config.GlobalValue;
 import com.quanobex.photos.modelmanager.ModelManager;
@@ -67,12 +68,13 @@ public class ListAlbumFragment extends BaseFragment {
     }
 
     public void initData() {
-        // Which header button is shown depends on the screen type: 4 gets a back button and 3 gets
-        // the menu button. Any other value leaves the header as it is.
-        if (getMainActivity().typeCategoryScreen == 4) {
+        // Which header button is shown depends on the screen type: CATEGORY_FROM_HOME gets a back
+        // button and CATEGORY_FROM_MENU gets the menu button. Any other value leaves the header as
+        // it is.
+        if (getMainActivity().typeCategoryScreen == MainActivity.CATEGORY_FROM_HOME) {
             initBackButton(view);
             setHeaderTitle(GlobalValue.categoryName);
-        } else if (getMainActivity().typeCategoryScreen == 3) {
+        } else if (getMainActivity().typeCategoryScreen == MainActivity.CATEGORY_FROM_MENU) {
             initMenuButton(view);
             setHeaderTitle(GlobalValue.categoryName);
         }

@@ -27,6 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.quanobex.photos.BaseFragment;
 import com.quanobex.photos.R;
 import com.quanobex.photos.activity.DownloadUpdateActivity;
+import com.quanobex.photos.activity.MainActivity;
 import com.quanobex.photos.config.GlobalValue;
 import com.quanobex.photos.cropimage.CropImageActivity;
 import com.quanobex.photos.modelmanager.ModelManager;
@@ -210,7 +211,7 @@ public class ViewImageFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void initData() {
 		listImages.clear();
-		if (getMainActivity().typeAlbumScreen == 2) {
+		if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE) {
 			setHeaderTitle(R.string.favorite);
 		} else {
 			setHeaderTitle(GlobalValue.albumName);
@@ -334,7 +335,7 @@ public class ViewImageFragment extends BaseFragment implements View.OnClickListe
 			File file = new File(sdIconStorageDir.toString(),
 					fileNameOf(filename));
 			if (file.exists()) {
-				Toast.makeText(getActivity(), "Picture exist in sdCard", 0)
+				Toast.makeText(getActivity(), "Picture exist in sdCard", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				FileOutputStream out = new FileOutputStream(file);
@@ -366,7 +367,7 @@ public class ViewImageFragment extends BaseFragment implements View.OnClickListe
 				// The existence check and the download both use the same trimmed file name in
 				// rootFolder.
 				if (file.exists()) {
-					Toast.makeText(getActivity(), R.string.imageExisted, 0)
+					Toast.makeText(getActivity(), R.string.imageExisted, Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Intent intent = new Intent(getActivity(),
@@ -474,9 +475,8 @@ public class ViewImageFragment extends BaseFragment implements View.OnClickListe
 			// box.
 			int newWidth = (int) (oriWidth * bestScale);
 			int newHeight = (int) (oriHeight * bestScale);
-			Bitmap result = Bitmap.createScaledBitmap(oriImage, newWidth,
+			return Bitmap.createScaledBitmap(oriImage, newWidth,
 					newHeight, false);
-			return result;
 		}
 	}
 

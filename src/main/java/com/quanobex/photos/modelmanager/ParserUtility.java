@@ -325,7 +325,7 @@ public class ParserUtility {
      */
     public static boolean isJsonObject(JSONObject json, String key) {
         try {
-            JSONObject jsonObject = json.getJSONObject(key);
+            json.getJSONObject(key);
         } catch (JSONException e) {
             return false;
         }
@@ -338,7 +338,7 @@ public class ParserUtility {
      */
     public static boolean isDouble(String input) {
         try {
-            double d = Double.parseDouble(input);
+            Double.parseDouble(input);
         } catch (NumberFormatException e) {
             return false;
         }
